@@ -305,7 +305,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, a
     }
 
     override fun doFinal(out: ByteArray?, outOff: Int): Int {
-        return (target as SkeinCore).finish(out, 0)
+        return (target as SkeinCore).finish(out, outOff)
     }
 
     /**
@@ -563,7 +563,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, a
                     val handler = target.handler as io.flutter.view.b_2
                     // On BAKLAVA and later the announcement still happens; only a warning is
                     // logged.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+                    if (Build.VERSION.SDK_INT >= 36) {
                         Log.w("AccessibilityBridge", "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)")
                     }
                     (handler.a as s_2).a.announceForAccessibility(text)
@@ -858,7 +858,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, a
                                         ClipboardFormat.fromValue(value)
                                     } catch (ensf: NoSuchFieldException) {
                                         (result as ChannelResult).error("error", "No such clipboard content format: $value", null)
-                                        null
+                                        return
                                     }
                                 } else {
                                     null

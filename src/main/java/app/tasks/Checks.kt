@@ -1,0 +1,4 @@
+package app.tasks
+
+/** The precondition checks under the name the task code uses. */
+typealias Checks = checks.Checks

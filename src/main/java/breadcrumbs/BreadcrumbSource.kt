@@ -1,0 +1,8 @@
+package breadcrumbs
+
+import crashreport.BreadcrumbHandler
+
+/** Produces breadcrumbs for the crash report handler registered with it. */
+interface BreadcrumbSource {
+    fun registerBreadcrumbHandler(handler: BreadcrumbHandler?)
+}

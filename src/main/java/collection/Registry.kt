@@ -1,0 +1,4 @@
+package collection
+
+/** Named entries, kept in insertion order. */
+class Registry : LinkedHashMap<String, Any?>()

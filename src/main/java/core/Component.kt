@@ -1,0 +1,4 @@
+package core
+
+/** A part that a DelegateAdapter of kind 3 wraps. */
+interface Component

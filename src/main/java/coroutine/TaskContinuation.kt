@@ -1,0 +1,4 @@
+package coroutine
+
+/** The coroutine a finished task resumes. */
+typealias TaskContinuation = kotlinx.coroutines.CancellableContinuation<Any?>

@@ -1,0 +1,4 @@
+package embedding
+
+/** The Android component that hosts the Flutter view (a fragment, or an activity). */
+interface HostDelegate

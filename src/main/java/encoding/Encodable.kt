@@ -1,0 +1,4 @@
+package encoding
+
+/** Anything with a byte encoding. */
+typealias Encodable = org.bouncycastle.util.Encodable

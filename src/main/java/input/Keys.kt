@@ -1,0 +1,6 @@
+package input
+
+object Keys {
+    @JvmStatic
+    fun equal(a: Long, b: Long): Boolean = a == b
+}

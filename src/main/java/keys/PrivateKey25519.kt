@@ -1,0 +1,4 @@
+package keys
+
+/** An X25519 private key: 32 bytes, read as a little-endian scalar. */
+open class PrivateKey25519(@JvmField val bytes: ByteArray) : KeyParam(true)

@@ -1,0 +1,6 @@
+package loader
+
+/** A load that a loader runs. */
+interface Loadable {
+    fun load()
+}

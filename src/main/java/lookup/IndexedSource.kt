@@ -1,0 +1,6 @@
+package lookup
+
+/** Gives the entry held at an index. */
+interface IndexedSource {
+    fun get(index: Int): IndexedEntry?
+}

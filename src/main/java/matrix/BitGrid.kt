@@ -1,0 +1,4 @@
+package matrix
+
+/** A two-dimensional grid of bits, as ZXing's bit matrix. */
+typealias BitGrid = com.google.zxing.common.BitMatrix

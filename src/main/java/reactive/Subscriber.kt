@@ -1,0 +1,6 @@
+package reactive
+
+fun interface Subscriber {
+    /** Called once, with the handle that controls the subscription. */
+    fun onSubscribe(handle: Any)
+}

@@ -1,0 +1,5 @@
+package reactive
+
+fun interface SubscriptionSource {
+    fun createSubscription(subscriber: Subscriber): Any
+}

@@ -1,0 +1,10 @@
+// Stands in for the SDK's JSON utility.
+package nc
+
+import org.json.JSONArray
+
+object o0_2 {
+    /** The strings of [a] as a set, or null for no array. */
+    @JvmStatic
+    fun f(a: JSONArray?): Set<String>? = a?.let { (0 until it.length()).map(it::getString).toSet() }
+}

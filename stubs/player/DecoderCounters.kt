@@ -1,0 +1,6 @@
+// Stands in for the media engine's decoder counters.
+package player
+
+class DecoderCounters {
+    @JvmField var renderedOutputBufferCount = 0
+}
