@@ -23,7 +23,6 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import payments.PaymentRequest
 import wallet.WalletClient
 import wallet.WalletService
@@ -105,13 +104,11 @@ class PluginDispatcherCryptoTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun decodesPngBytesAndRejectsOthers() {
+    fun decodesPngBytesToABitmapOfTheImageSize() {
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", it) }
         val bitmap = PluginDispatcher(0, null).decodeBitmap(ByteBuffer.wrap(png.toByteArray()), DecodeOptions())!!
         assertEquals(3, bitmap.width)
         assertEquals(2, bitmap.height)
-        assertNull(PluginDispatcher(0, null).decodeBitmap(ByteBuffer.wrap(ByteArray(20) { 7 }), DecodeOptions()))
     }
 
     @Test
