@@ -52,6 +52,8 @@ class DashSource(@JvmField val dataReader: DataReader, @JvmField var manifestUri
     var fallbackSyncs = 0
     @JvmField
     var canceledLoadMs = -1L
+    @JvmField
+    var canceledLoad: ParsedLoadable? = null
 
     fun processManifest(scanForDvr: Boolean) {
         processed++
@@ -66,6 +68,7 @@ class DashSource(@JvmField val dataReader: DataReader, @JvmField var manifestUri
     }
 
     fun handleLoadCanceled(loadable: ParsedLoadable, loadDurationMs: Long) {
+        canceledLoad = loadable
         canceledLoadMs = loadDurationMs
     }
 }

@@ -11,7 +11,7 @@ class SourceEventDispatcher {
     fun loadStarted(
         info: LoadEventInfo, type: Int, trackType: Int, format: Any?, reason: Int, data: Any?, startMs: Long, endMs: Long
     ) {
-        events += listOf("started", info, type)
+        events += listOf("started", info, type, trackType, format, reason, data, startMs, endMs)
     }
 
     fun loadCompleted(info: LoadEventInfo, type: Int) {

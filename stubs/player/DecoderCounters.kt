@@ -1,6 +1,4 @@
 // Stands in for the media engine's decoder counters.
 package player
 
-class DecoderCounters {
-    @JvmField var renderedOutputBufferCount = 0
-}
+class DecoderCounters

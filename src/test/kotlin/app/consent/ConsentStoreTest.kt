@@ -51,6 +51,7 @@ class ConsentStoreTest {
     /** Saves [json]; checks what every branch does. */
     private fun save(json: String) {
         ConsentStore.plugin!!.f("ACCEPT", true)
+        ConsentStore.plugin!!.f("REJECT", true)
         messenger.sent.clear()
         ConsentStore.saveConsent(42L, json)
         assertEquals(json, s("IubendaCMP_Preferences"))
@@ -117,19 +118,23 @@ class ConsentStoreTest {
         prefs.edit().putString("IABTCF_PublisherRestrictions9", "1").commit()
         for ((applies, stored) in listOf("" to -1, ",\"gdprApplies\":true" to 1, ",\"gdprApplies\":false" to 0)) {
             val data = "{\"tcString\":\"CP1\",\"tcfPolicyVersion\":2,\"cmpId\":7,\"cmpVersion\":3,\"publisherCC\":\"IT\"," +
-                "\"purposeOneTreatment\":true,\"specialFeatureOptins\":\"01\",\"purpose\":{\"consents\":\"101\"}," +
-                "\"vendor\":{\"consents\":\"11\",\"legitimateInterests\":\"01\"},\"publisher\":{\"consents\":\"1\"," +
-                "\"customPurpose\":{\"consents\":\"0\"},\"restrictions\":{\"1\":\"012\"}}$applies}"
+                "\"purposeOneTreatment\":true,\"specialFeatureOptins\":\"01\"," +
+                "\"purpose\":{\"consents\":\"101\",\"legitimateInterests\":\"1001\"}," +
+                "\"vendor\":{\"consents\":\"11\",\"legitimateInterests\":\"01\"}," +
+                "\"publisher\":{\"consents\":\"1\",\"legitimateInterests\":\"110\"," +
+                "\"customPurpose\":{\"consents\":\"0\",\"legitimateInterests\":\"0011\"}," +
+                "\"restrictions\":{\"1\":\"012\"}}$applies}"
             save("{\"tcfv2\":\"CP1\",\"tcfv2InAppTCData\":$data}")
             assertEquals(stored, prefs.getInt("IABTCF_gdprApplies", 9))
         }
         assertEquals("CP1", s("IABTCF_TCString"))
         assertEquals(listOf(2, 7, 3, 1, 0), listOf("PolicyVersion", "CmpSdkID", "CmpSdkVersion",
             "PurposeOneTreatment", "UseNonStandardStacks").map { prefs.getInt("IABTCF_$it", 9) })
-        assertEquals(listOf("IT", "01", "101", "11", "01", "1", "0", "012", null), listOf("PublisherCC",
-            "SpecialFeaturesOptIns", "PurposeConsents", "VendorConsents", "VendorLegitimateInterests",
-            "PublisherConsent", "PublisherCustomPurposesConsents", "PublisherRestrictions1",
-            "PublisherRestrictions9").map { s("IABTCF_$it") })
+        assertEquals(listOf("IT", "01", "101", "1001", "11", "01", "1", "110", "0", "0011", "012", null),
+            listOf("PublisherCC", "SpecialFeaturesOptIns", "PurposeConsents", "PurposeLegitimateInterests",
+                "VendorConsents", "VendorLegitimateInterests", "PublisherConsent", "PublisherLegitimateInterests",
+                "PublisherCustomPurposesConsents", "PublisherCustomPurposesLegitimateInterests",
+                "PublisherRestrictions1", "PublisherRestrictions9").map { s("IABTCF_$it") })
     }
 
     @Test

@@ -49,8 +49,9 @@ class DelegateAdapterRolesTest {
         val a = DelegateAdapter(25)
         val h = a.target as HeatmapBuilder
         assertEquals(listOf(20, Gradients.DEFAULT, 0.7, 0.0), listOf(h.radius, h.gradient, h.opacity, h.maxIntensity))
-        a.c(1.0); a.m(50); a.p(3.0); a.n(arrayListOf(1))
-        assertEquals(listOf(50, 1.0, 3.0, listOf(1)), listOf(h.radius, h.opacity, h.maxIntensity, h.points))
+        val g = gradient.ColorGradient(intArrayOf(), floatArrayOf())
+        a.b(g); a.c(1.0); a.m(50); a.p(3.0); a.n(arrayListOf(1))
+        assertEquals(listOf(g, 50, 1.0, 3.0, listOf(1)), listOf(h.gradient, h.radius, h.opacity, h.maxIntensity, h.points))
         for (f in listOf({ a.c(1.1) }, { a.m(51) }, { a.n(arrayListOf<Int>()) }))
             assertTrue(fails(f) is IllegalArgumentException)
     }
@@ -107,6 +108,7 @@ class DelegateAdapterRolesTest {
         assertSame(ins, b.callbacks.single().insets)
         assertSame(ins, d(insets.InsetsTarget(v)).onApplyWindowInsets(ins, v))
         assertEquals(listOf(1, 2, 3), listOf(v.paddingLeft, v.paddingTop, v.paddingRight))
+        assertSame(v, (DelegateAdapter(v).target as view.InsetsControllerHolder).view)
     }
 
     private fun await(e: Exception?, c: Boolean) = runCatching {

@@ -55,7 +55,8 @@ class DelegateAdapterSessionsAndDashTest {
         a.startSession(5000, 1)
         s.prefs.referrer.set("ref")
         a.startSession(6000, 2)
-        assertEquals(str("_s", "_s", "_ssr", "ref"), str(*ev.map { it[4] }.toTypedArray(), (ev[2][2] as Bundle).getString("_ffr")))
+        assertEquals(str("_s", "_s", "_ssr", "ref", 6000), str(*ev.map { it[4] }.toTypedArray(), (ev[2][2] as Bundle).getString("_ffr"),
+            s.prefs.lastEventTime.get()))
         s.collectionEnabled = false
         a.onSessionTick(9000000, 3)
         assertTrue(ev.size == 3 && s.prefs.startNewSession.get())
@@ -140,7 +141,8 @@ class DelegateAdapterSessionsAndDashTest {
 
     @Test
     fun loadCanceled() {
-        d.onChunkLoaded(load(null), 10, 42, false)
-        assertEquals(42L, src.canceledLoadMs)
+        val l = load(null)
+        d.onChunkLoaded(l, 10, 42, false)
+        assertEquals(str(l, 42), str(src.canceledLoad, src.canceledLoadMs))
     }
 }

@@ -87,9 +87,10 @@ class PluginDispatcherChannelsTest {
         val d = PluginDispatcher(28, ChannelEndpoint(t_2(i_2(activity, fragment))))
         val decor = activity.window.decorView
         fun ok(m: String, a: Any? = null) = assertEquals(listOf(null), call(d, "System$m", a))
+        ok("Sound.play", "SystemSoundType.click")
         call(d, "HapticFeedback.vibrate", "HapticFeedbackType.heavyImpact")
         assertEquals(6, shadowOf(decor).lastHapticFeedbackPerformed())
-        for ((l, o) in listOf("" to -1, "\"DeviceOrientation.portraitUp\",\"DeviceOrientation.landscapeLeft\"" to 1)) {
+        for ((l, o) in listOf("\"DeviceOrientation.portraitUp\",\"DeviceOrientation.landscapeLeft\"" to 1, "" to -1)) {
             ok("Chrome.setPreferredOrientations", JSONArray("[$l]"))
             assertEquals(o, activity.requestedOrientation)
         }
@@ -98,11 +99,16 @@ class PluginDispatcherChannelsTest {
         ok("Chrome.setEnabledSystemUIOverlays", JSONArray("[\"SystemUiOverlay.top\"]"))
         assertEquals(2, decor.systemUiVisibility and 6)
         ok("Chrome.setEnabledSystemUIMode", "SystemUiMode.leanBack")
+        decor.systemUiVisibility = 0
         ok("Chrome.restoreSystemUIOverlays")
+        assertEquals(6, decor.systemUiVisibility and 6)
         ok("Chrome.setSystemUIOverlayStyle", JSONObject("""{"statusBarIconBrightness":"Brightness.dark"}"""))
         assertEquals(8198, decor.systemUiVisibility and 8198)
         ok("Chrome.setSystemUIChangeListener")
+        assertTrue(shadowOf(decor).onSystemUiVisibilityChangeListener is g_2)
         ok("Navigator.setFrameworkHandlesBack", true)
+        fragment.arguments!!.clear()
+        ok("Navigator.setFrameworkHandlesBack", false)
         assertTrue(fragment.backCallback.isEnabled())
         assertEquals(listOf("!No such SystemUiMode: x", "?", "!JSON error: No value for text", "!No such clipboard content format: image"),
             call(d, "SystemChrome.setEnabledSystemUIMode", "x") + call(d, "x") + call(d, "Clipboard.setData", JSONObject()) + call(d, "Clipboard.getData", "image"))

@@ -49,7 +49,7 @@ class PluginDispatcherCryptoTest {
         core.workers.diskWrite.apply { shutdown(); awaitTermination(5, TimeUnit.SECONDS) }
         assertEquals(1, core.log.size)
         assertEquals("\$A\$:{\"name\":\"buy\",\"parameters\":{\"value\":5}}", core.log[0].second)
-        assertTrue(core.log[0].first >= 1000)
+        assertTrue(core.log[0].first in 1000..60000)
     }
 
     @Test

@@ -48,6 +48,7 @@ class TaskRunnableTest {
     fun player() = PlayerImpl(PlaybackInfo(Timeline(), MediaPeriodId(0), 0, 0), listOf())
         .apply { analytics.periodTracker.run { playingPeriodId = MediaPeriodId("p"); readingPeriodId = MediaPeriodId("r") } }
     fun disp(p: PlayerImpl, h: Handler? = null) = EventDispatcher(h, p.componentListener)
+    val md5 = "99914b932bd37a50b983c5e7c90ae93b"
     fun sent(p: PlayerImpl) = p.analytics.events.single().let { listOf(it.first.periodId, it.second, it.third) }
 
     init {
@@ -60,21 +61,28 @@ class TaskRunnableTest {
         assertEquals(7, got)
     }
 
-    @Test fun videoSizeAndFormat() {
-        val p = player(); val s = VideoSize(4, 3); val f = Format("v")
-        r(1, disp(p), s); TaskRunnable(disp(p), f, DecoderOptions(0)).run()
-        assertEquals(listOf(s, 25 to SizeChangedEvent(s), f), listOf(p.videoSize) + p.listeners.sent + p.videoFormat)
-        assertEquals(listOf(MediaPeriodId("r"), 1017, IndexedEvent(15)), sent(p))
+    @Test fun videoSizeChanged() {
+        val p = player(); val s = VideoSize(4, 3)
+        r(1, disp(p), s)
+        assertEquals(listOf(s, 25 to SizeChangedEvent(s)), listOf(p.videoSize) + p.listeners.sent)
     }
 
-    @Test fun decoderEnabledDisabled() {
-        val p = player(); val c = DecoderCounters(); val id = MediaPeriodId("p")
-        p.videoFormat = Format(null)
-        r(28, disp(p), c)
-        assertEquals(listOf(id, 1013, IndexedEvent(13)), sent(p))
-        p.analytics.events.clear(); r(3, disp(p), c)
+    @Test fun videoFormatRead() {
+        val p = player(); val f = Format("v")
+        TaskRunnable(disp(p), f, DecoderOptions(0)).run()
+        assertEquals(listOf(f, MediaPeriodId("r"), 1017, IndexedEvent(15)), listOf(p.videoFormat) + sent(p))
+    }
+
+    @Test fun decoderEnabled() {
+        val p = player(); r(28, disp(p), DecoderCounters())
+        assertEquals(listOf(MediaPeriodId("p"), 1013, IndexedEvent(13)), sent(p))
+    }
+
+    @Test fun decoderDisabled() {
+        val p = player(); val c = DecoderCounters(); p.videoFormat = Format(null)
+        r(3, disp(p), c)
         val t = p.analytics.events.single().first
-        assertEquals(listOf(null, id, 1020, CountersEvent(t, c)), listOf(p.videoFormat) + sent(p))
+        assertEquals(listOf(null, MediaPeriodId("p"), 1020, CountersEvent(t, c)), listOf(p.videoFormat) + sent(p))
     }
 
     @Test fun editTextsObserved() {
@@ -104,19 +112,23 @@ class TaskRunnableTest {
 
     @Test fun eventLogged() {
         Sdk.context = app
-        r(7, "buy", Bundle().apply { putInt("n", 2) })
+        EventForwarder { it.run() }.forward("buy", Bundle().apply { putInt("n", 2) })
         val e = JSONArray(app.getSharedPreferences("app.events", 0).getString("queue", null)).getJSONObject(0)
         assertEquals(listOf("buy", "42", 2), listOf(e["_eventName"], e["_appId"], e["n"]))
     }
 
-    @Test fun viewIndexing() {
-        val sent = LinkedBlockingQueue<Request>(); val ix = ViewIndexer { sent += it }
+    @Test fun treeSentWhenChanged() {
+        val sent = ArrayList<Request>(); val ix = ViewIndexer { sent += it }
         CredentialStore.credentials = AccessCredentials("tok")
         r(9, "{}", ix); r(9, "{}", ix)
-        val q = sent.single(); sent.clear()
-        assertEquals(listOf("99914b932bd37a50b983c5e7c90ae93b", "v16.0/42/app_indexing", "{}", "tok"),
+        val q = sent.single()
+        assertEquals(listOf(md5, "v16.0/42/app_indexing", "{}", "tok"),
             listOf(ix.lastChecksum, q.path, q.params["tree"], q.params["access_token"]))
-        val old = java.util.Timer(); ix.timer = old
+    }
+
+    @Test fun indexingRescheduled() {
+        val sent = LinkedBlockingQueue<Request>(); val ix = ViewIndexer { sent += it }
+        val old = java.util.Timer(); ix.timer = old; ix.lastChecksum = md5
         r(8, ix, IndexingTask(ix) { "{}" })
         assertNotNull(sent.poll(5, TimeUnit.SECONDS))
         ix.timer!!.cancel()
