@@ -43,21 +43,23 @@ object ConsentStore {
             config.jsonFile != null -> {
                 var json = ""
                 try {
-                    // A read failure yields "" rather than null, so callers cannot tell a failed
-                    // read from an empty file.
+                    // A read failure is logged and yields "", since null means no source is
+                    // configured.
                     json = dk.a_2.b(FileInputStream(config.jsonFile))
                 } catch (e: Exception) {
+                    Log.e("IubendaIAB", "Unable to read the JSON config file", e)
                 }
                 json.replace("[\r\n]".toRegex(), " ")
             }
             config.jsonResource != 0 -> {
                 var json = ""
                 try {
-                    // A null context throws a NullPointerException here, which the catch turns
-                    // into "". Resource content keeps its line breaks, unlike the other two
-                    // sources.
+                    // A null context throws a NullPointerException here, which the catch logs
+                    // and turns into "". Resource content keeps its line breaks, unlike the other
+                    // two sources.
                     json = dk.a_2.b(ctx!!.resources.openRawResource(config.jsonResource))
                 } catch (e: Exception) {
+                    Log.e("IubendaIAB", "Unable to read the JSON config resource", e)
                 }
                 json
             }
