@@ -688,7 +688,7 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
 
     fun addWindowLayoutListener(
         obj: Any,
-        clazz: kotlin.jvm.internal.i_2,
+        clazz: kotlin.jvm.internal.ClassReference,
         activity: Activity,
         consumer: LayoutInfoConsumer
     ): ListenerRegistration {

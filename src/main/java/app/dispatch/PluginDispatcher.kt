@@ -82,9 +82,11 @@ import java.util.UUID
 import java.util.concurrent.CountDownLatch
 
 import keys.GeneratedKey
+import keys.KeyPairSource
 import keys.KeyParam
 import keys.PrivateKey25519
 import keys.PublicKey25519
+import keys.RawAgreement
 import keys.RawKeyParam
 import keys.SkeinSettings
 
@@ -105,9 +107,9 @@ import messaging.CallResult
 import messaging.IncomingCall
 import messaging.MessageListener
 
-import org.bouncycastle.crypto.a0_2
-import org.bouncycastle.crypto.h_2
-import org.bouncycastle.crypto.v_2
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair
+import org.bouncycastle.crypto.CipherParameters
+import org.bouncycastle.crypto.Mac
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -139,7 +141,7 @@ import wallet.WalletService
  * casts target to the type it needs, so calling a method that does not match the kind's target
  * throws ClassCastException.
  */
-class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, a0_2, AuthenticationTokensProvider, UiCallback, BarcodeWriter, org.bouncycastle.crypto.b_2, OnCompleteListener<Any?>, ResultListener, v_2, IndexedSource, MessageListener, CallHandler {
+class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, KeyPairSource, AuthenticationTokensProvider, UiCallback, BarcodeWriter, RawAgreement, OnCompleteListener<Any?>, ResultListener, Mac, IndexedSource, MessageListener, CallHandler {
 
     val kind: Int
 
@@ -285,10 +287,10 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, a
         }
     }
 
-    override fun c(): org.bouncycastle.crypto.k {
+    override fun c(): AsymmetricCipherKeyPair {
         val privateKey = GeneratedKey(target as SecureRandom?)
         val publicKey = privateKey.publicKey()
-        return org.bouncycastle.crypto.k(publicKey, privateKey)
+        return AsymmetricCipherKeyPair(publicKey, privateKey)
     }
 
     /**
@@ -491,7 +493,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, a
      * SkeinSettings at index 0. Either way a missing key at index 0 is rejected before the core is
      * configured.
      */
-    override fun init(params: h_2?) {
+    override fun init(params: CipherParameters?) {
         val keyIndex: Int = 0
         val keyParam: SkeinSettings
         if (params is SkeinSettings) {

@@ -162,7 +162,7 @@ class DelegateAdapterRolesTest {
         val act = Activity()
         var got: Any? = null
         val wm = Wm()
-        val type = kotlin.jvm.internal.i_2(String::class.java)
+        val type = kotlin.jvm.internal.ClassReference(String::class.java)
         val reg = a.addWindowLayoutListener(wm, type, act) { got = it }
         wm.c!!.accept("info")
         assertEquals("info", got)
