@@ -1,10 +1,10 @@
 package linear
 
-import barcode.BarcodeKind
 import barcode.BarcodeWriter
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.common.BitMatrix
 import com.google.zxing.oned.EAN13Writer
-import matrix.BitGrid
 import java.util.EnumMap
 
 /**
@@ -13,6 +13,6 @@ import java.util.EnumMap
  */
 class Ean13Encoder(private val size: Int) : BarcodeWriter {
     @Suppress("UNCHECKED_CAST")
-    override fun encode(contents: String?, format: BarcodeKind?, hints: EnumMap<*, *>?): BitGrid =
+    override fun encode(contents: String?, format: BarcodeFormat?, hints: EnumMap<*, *>?): BitMatrix =
         EAN13Writer().encode(contents, format, size, size, hints as Map<EncodeHintType, *>?)
 }

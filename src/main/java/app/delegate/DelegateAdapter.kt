@@ -33,13 +33,11 @@ import com.squareup.picasso.m0_2
 import com.squareup.picasso.o_2
 import consumer.LayoutInfoConsumer
 import core.Component
-import coroutine.TaskContinuation
 import dash.DashSource
 import dash.IsoTimeParser
 import dash.SegmentIndex
 import dash.UtcTimingCallback
 import dash.XsDateTimeParser
-import encoding.Encodable
 import errors.StaleManifestException
 import gradient.ColorGradient
 import heatmap.Gradients
@@ -60,6 +58,7 @@ import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicInteger
 
 import keys.FallbackKeyMapping
+import kotlinx.coroutines.CancellableContinuation
 import layout.ListenerRegistration
 import loader.Loadable
 import loader.LoaderCallback
@@ -70,6 +69,7 @@ import localization.StringResolver
 import manifest.SegmentUri
 import manifest.StreamManifest
 import media.LoadEventInfo
+import org.bouncycastle.util.Encodable
 import parsing.ContentParseException
 import reactive.Subscriber
 import reactive.Subscription
@@ -486,7 +486,7 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
     }
 
     override fun onComplete(task: Task<Any?>) {
-        val continuation = target as TaskContinuation
+        val continuation = target as CancellableContinuation<Any?>
         // A non-null h() resumes with failure even if k() is true. Otherwise a true k() cancels
         // the continuation, and only then does i() resume it as success.
         val exception: Exception? = task.h()

@@ -23,7 +23,6 @@ import androidx.appcompat.widget.w_2
 import accessibility.AccessibilityMessages
 import analytics.AnalyticsEventReceiver
 
-import barcode.BarcodeKind
 import barcode.BarcodeWriter
 
 import breadcrumbs.BreadcrumbSource
@@ -46,6 +45,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.paypal.android.platform.authsdk.authcommon.ChallengeResult
 import com.paypal.android.platform.authsdk.authinterface.AuthenticationTokensProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.BitMatrix
 
 import compat.TaskDescriptions
 
@@ -83,7 +84,6 @@ import java.util.concurrent.CountDownLatch
 
 import keys.GeneratedKey
 import keys.KeyPairSource
-import keys.KeyParam
 import keys.PrivateKey25519
 import keys.PublicKey25519
 import keys.RawAgreement
@@ -100,8 +100,6 @@ import localization.StringResources
 import lookup.IndexedEntry
 import lookup.IndexedSource
 
-import matrix.BitGrid
-
 import messaging.CallHandler
 import messaging.CallResult
 import messaging.IncomingCall
@@ -110,6 +108,7 @@ import messaging.MessageListener
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair
 import org.bouncycastle.crypto.CipherParameters
 import org.bouncycastle.crypto.Mac
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -314,19 +313,19 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
      * UPC-A is written as EAN-13 with a leading zero. Example: "036000291452" is encoded as
      * "0036000291452". Any other format is rejected.
      */
-    override fun encode(contents: String?, format: BarcodeKind?, hints: EnumMap<*, *>?): BitGrid {
-        if (format != BarcodeKind.UPC_A) {
+    override fun encode(contents: String?, format: BarcodeFormat?, hints: EnumMap<*, *>?): BitMatrix {
+        if (format != BarcodeFormat.UPC_A) {
             throw IllegalArgumentException("Can only encode UPC-A, but got $format")
         }
         val target = (target as Ean13Encoder)
-        return target.encode("0$contents", BarcodeKind.EAN_13, hints)
+        return target.encode("0$contents", BarcodeFormat.EAN_13, hints)
     }
 
     /**
      * Computes an X25519 shared secret from the stored private key and the peer's public key,
      * writing 32 bytes to out. The peer key must hold at least 32 bytes, or arraycopy throws.
      */
-    override fun f(publicKey: KeyParam?, out: ByteArray) {
+    override fun f(publicKey: AsymmetricKeyParameter?, out: ByteArray) {
         val privateKey = target as PrivateKey25519
         val peer = publicKey as PublicKey25519
         val point = ByteArray(32)
@@ -484,7 +483,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
         }
     }
 
-    override fun i(key: KeyParam?) {
+    override fun i(key: AsymmetricKeyParameter?) {
         target = key as PrivateKey25519?
     }
 

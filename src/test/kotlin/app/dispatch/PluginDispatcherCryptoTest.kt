@@ -4,8 +4,8 @@ import android.os.Binder
 import android.os.Bundle
 import android.os.Parcel
 import android.os.RemoteException
-import barcode.BarcodeKind
 import com.google.android.gms.wallet.WalletServiceHost
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
 import com.paypal.android.platform.authsdk.authcommon.ChallengeResult
 import crashreport.BreadcrumbHandler
@@ -91,11 +91,11 @@ class PluginDispatcherCryptoTest {
         val agreement = PluginDispatcher(0, null)
         assertEquals(32, agreement.p())
         val ours = ByteArray(32)
-        agreement.i(a.private as PrivateKey25519)
-        agreement.f(b.public as PublicKey25519, ours)
+        agreement.i(a.private)
+        agreement.f(b.public, ours)
         val theirs = ByteArray(32)
-        agreement.i(b.private as PrivateKey25519)
-        agreement.f(a.public as PublicKey25519, theirs)
+        agreement.i(b.private)
+        agreement.f(a.public, theirs)
         val expected = ByteArray(32)
         X25519.scalarMult(aPrivate, 0, (b.public as PublicKey25519).bytes, 0, expected, 0)
         assertArrayEquals(expected, ours)
@@ -144,9 +144,9 @@ class PluginDispatcherCryptoTest {
 
     @Test
     fun upcAIsEncodedAsEan13WithALeadingZero() {
-        val grid = PluginDispatcher(12).encode("03600029145", BarcodeKind.UPC_A, null)
-        assertEquals(EAN13Writer().encode("003600029145", BarcodeKind.EAN_13, 0, 0), grid)
-        assertThrows(IllegalArgumentException::class.java) { PluginDispatcher(12).encode("03600029145", BarcodeKind.EAN_13, null) }
+        val grid = PluginDispatcher(12).encode("03600029145", BarcodeFormat.UPC_A, null)
+        assertEquals(EAN13Writer().encode("003600029145", BarcodeFormat.EAN_13, 0, 0), grid)
+        assertThrows(IllegalArgumentException::class.java) { PluginDispatcher(12).encode("03600029145", BarcodeFormat.EAN_13, null) }
     }
 
     @Test

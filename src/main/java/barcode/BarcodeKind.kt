@@ -1,4 +1,0 @@
-package barcode
-
-/** A barcode format, as ZXing's. */
-typealias BarcodeKind = com.google.zxing.BarcodeFormat

@@ -1,4 +1,0 @@
-package encoding
-
-/** Anything with a byte encoding. */
-typealias Encodable = org.bouncycastle.util.Encodable
