@@ -42,28 +42,21 @@ import java.util.Arrays
 import java.util.Timer
 import jobs.Job
 import jobs.JobRun
-import jobs.JobState
 import jobs.JobTracker
 import logging.CredentialStore
 import logging.EventLogger
 import media.Format
-import media.Timeline
 import media.VideoSize
 import player.DecoderCounters
 import player.DecoderOptions
-import player.PlaybackInfo
 import player.PlaybackInfoUpdate
 import player.PlayerImpl
 import player.PlaylistTimeline
 import player.SizeChangedEvent
-import player.SourceHolder
-import registry.AppRegistry
 import renderer.DispatchTask
-import renderer.MediaRenderer
 import renderer.SinkConfig
 import requests.RequestFactory
 import results.ResultListener
-import sdk.AccessCredentials
 import sdk.Sdk
 import sinks.SinkListener
 import source.MediaPeriodId
@@ -88,15 +81,14 @@ class TaskRunnable(
     override fun run() {
         when (mType) {
             0 -> {
-                var tg = mTarget as ResultProvider
-                var mTask = mArg as ResultListener
-                mTask.onResult(tg.result())
+                val provider = mTarget as ResultProvider
+                val listener = mArg as ResultListener
+                listener.onResult(provider.result())
             }
             1 -> {
-                var c0 = mTarget as EventDispatcher
-                var size = mArg as VideoSize
-                val listener = c0.listener
-                val sdkLevel = Platform.sdkLevel
+                val dispatcher = mTarget as EventDispatcher
+                val size = mArg as VideoSize
+                val listener = dispatcher.listener
                 val player = listener.player
                 // The size is stored on the player before listeners receive event 25, so they can
                 // read it back.
@@ -104,10 +96,9 @@ class TaskRunnable(
                 player.listeners.sendEvent(25, SizeChangedEvent(size))
             }
             2 -> {
-                var tg = mTarget as EventDispatcher
-                var format = mArg as Format
-                val listener = tg.listener
-                val sdkLevel = Platform.sdkLevel
+                val dispatcher = mTarget as EventDispatcher
+                val format = mArg as Format
+                val listener = dispatcher.listener
                 val player = listener.player
                 player.videoFormat = format
                 val analytics = player.analytics
@@ -121,7 +112,6 @@ class TaskRunnable(
                 synchronized(counters) {
                 }
                 val listener = dispatcher.listener
-                val sdkLevel = Platform.sdkLevel
                 val player = listener.player
                 val analytics = player.analytics
                 val eventTime = analytics.eventTimeFor(analytics.periodTracker.playingPeriodId as MediaPeriodId)
@@ -130,15 +120,15 @@ class TaskRunnable(
                 player.videoFormat = null
             }
             4 -> {
-                var view = mTarget as View
-                var cb = mArg as ViewObserver
+                val view = mTarget as View
+                val observer = mArg as ViewObserver
                 // While ViewObserver is flagged as crashing, this is skipped. Throwables are
                 // reported to CrashGuard rather than propagated. Only EditText views are
                 // processed.
                 if (!CrashGuard.isCrashing(ViewObserver::class.java)) {
                     try {
                         if (view is EditText) {
-                            cb.process(view);
+                            observer.process(view)
                         }
                     } catch (t: Throwable) {
                         CrashGuard.handleThrowable(ViewObserver::class.java, t)
@@ -146,15 +136,15 @@ class TaskRunnable(
                 }
             }
             5 -> {
-                val rec = mTarget as androidx.lifecycle.m_2
-                val rn = mArg as Runnable
-                val rd = rec.d
-                // A rejected offer throws rather than silently dropping the runnable. rec.a() runs
-                // only after a successful enqueue.
-                if (!rd.offer(rn)) {
+                val dispatchQueue = mTarget as androidx.lifecycle.m_2
+                val runnable = mArg as Runnable
+                val queue = dispatchQueue.d
+                // A rejected offer throws rather than silently dropping the runnable.
+                // dispatchQueue.a() runs only after a successful enqueue.
+                if (!queue.offer(runnable)) {
                     throw java.lang.IllegalStateException("cannot enqueue any more runnables")
                 }
-                rec.a()
+                dispatchQueue.a()
             }
             6 -> {
                 val segmentId = mTarget as Int?
@@ -180,37 +170,37 @@ class TaskRunnable(
                 }
             }
             7 -> {
-                val type = mTarget as String
-                val feat = mArg as Bundle
+                val eventName = mTarget as String
+                val parameters = mArg as Bundle
                 // Event logging is skipped while EventForwarder is flagged as crashing. Failures
                 // go to CrashGuard.
                 if (!CrashGuard.isCrashing(EventForwarder::class.java)) {
                     try {
                         val context: Context = Sdk.applicationContext()
                         val appEvents = EventLogger(context, null)
-                        appEvents.logEvent(feat, type);
+                        appEvents.logEvent(parameters, eventName)
                     } catch (e: Throwable) {
                         CrashGuard.handleThrowable(EventForwarder::class.java, e)
                     }
                 }
             }
             8 -> {
-                val srcData = mTarget as ViewIndexer
+                val indexer = mTarget as ViewIndexer
                 val job = mArg as IndexingTask
                 if (!CrashGuard.isCrashing(ViewIndexer::class.java)) {
                     try {
                         try {
-                            if (srcData.timer != null) {
-                                srcData.timer!!.cancel()
+                            if (indexer.timer != null) {
+                                indexer.timer!!.cancel()
                             }
                             // Clearing the stored checksum makes the first check after
                             // rescheduling send the tree, whatever was sent before.
-                            srcData.lastChecksum = null
+                            indexer.lastChecksum = null
                             val timer = Timer()
                             // This runs immediately and then every 1000 ms. Any earlier timer is
                             // cancelled first, so each indexer keeps one timer.
                             timer.scheduleAtFixedRate(job, 0L, 1000L)
-                            srcData.timer = timer
+                            indexer.timer = timer
                         } catch (e: Exception) {
                             Log.e(ViewIndexer.TAG, "Error scheduling indexing job", e)
                         }
@@ -220,12 +210,12 @@ class TaskRunnable(
                 }
             }
             9 -> {
-                val settings = mTarget as String
-                val cb = mArg as ViewIndexer
+                val tree = mTarget as String
+                val indexer = mArg as ViewIndexer
 
                 if (!CrashGuard.isCrashing(ViewIndexer::class.java)) {
                     try {
-                        val data = settings.toByteArray(Charsets.UTF_8)
+                        val data = tree.toByteArray(Charsets.UTF_8)
 
                         var checksum: String? = null
                         try {
@@ -246,16 +236,13 @@ class TaskRunnable(
                             // Without a digest the tree is sent with no checksum.
                         }
 
-                        val expiryDate = AccessCredentials.defaultExpiry
-                        val appInfo = CredentialStore.current()
-                        val lastChecksum = checksum
+                        val credentials = CredentialStore.current()
                         // A null checksum always sends the tree. Otherwise a tree is sent only
-                        // when its checksum differs from cb.lastChecksum.
-                        if (lastChecksum == null || lastChecksum != cb.lastChecksum) {
-                            val tag = ViewIndexer.TAG
-                            val module =
-                                RequestFactory.buildTreeRequest(settings, appInfo, Sdk.applicationId())
-                            cb.sendTree(module, lastChecksum);
+                        // when its checksum differs from indexer.lastChecksum.
+                        if (checksum == null || checksum != indexer.lastChecksum) {
+                            val request =
+                                RequestFactory.buildTreeRequest(tree, credentials, Sdk.applicationId())
+                            indexer.sendTree(request, checksum)
                         }
                     } catch (t: Throwable) {
                         CrashGuard.handleThrowable(ViewIndexer::class.java, t)
@@ -318,10 +305,10 @@ class TaskRunnable(
                 AnimationUtils.b(view, expandAnimation)
             }
             21 -> {
-                val view = mTarget as AnimatedVectorDrawable
-                val expandAnimation = mArg as `CheckoutAnimationSequence$cycleIV$animatedCallBack$1`
+                val drawable = mTarget as AnimatedVectorDrawable
+                val animatedCallBack = mArg as `CheckoutAnimationSequence$cycleIV$animatedCallBack$1`
 
-                CheckoutAnimationSequence.f(view, expandAnimation)
+                CheckoutAnimationSequence.f(drawable, animatedCallBack)
             }
             22 -> {
                 val job = mTarget as Job
@@ -333,47 +320,47 @@ class TaskRunnable(
                 job.afterRun.run()
             }
             23 -> {
-                val position = mTarget as JobTracker
-                val pkg = mArg as Job
-                synchronized(position) {
-                    // This snapshot is taken before pkg is added. The loop below therefore
-                    // re-dispatches only the jobs that were already active. pkg is dispatched
+                val tracker = mTarget as JobTracker
+                val job = mArg as Job
+                synchronized(tracker) {
+                    // This snapshot is taken before job is added. The loop below therefore
+                    // re-dispatches only the jobs that were already active. job is dispatched
                     // first, and everything happens under the tracker lock.
-                    val allGroups = HashSet(position.activeJobs as HashSet<Any?>)
+                    val alreadyActive = HashSet(tracker.activeJobs)
 
-                    (position.pendingJobs as HashSet<Any?>).remove(pkg)
-                    (position.activeJobs as HashSet<Any?>).add(pkg)
+                    tracker.pendingJobs.remove(job)
+                    tracker.activeJobs.add(job)
 
-                    val pkgFirst = pkg.currentRun
-                    val handle = pkgFirst?.handle
+                    val run = job.currentRun
+                    val handle = run?.handle
 
                     // The key mapping is dropped when there is no run, no handle, or the run is
                     // not finished. A finished run keeps its entry in jobsByKey.
-                    if (pkgFirst == null || handle == null || !(handle.value as JobState).isFinished()) {
-                        if (pkg.currentRun?.key() != null) {
-                            (position.jobsByKey as HashMap<Any?, Any?>).remove(pkg.currentRun?.key())
+                    if (run == null || handle == null || !handle.value.isFinished()) {
+                        if (job.currentRun?.key() != null) {
+                            (tracker.jobsByKey as HashMap<Any?, Any?>).remove(job.currentRun?.key())
                         }
                     }
-                    position.dispatch(pkg)
-                    for (other in allGroups) {
-                        position.dispatch(other as Job)
+                    tracker.dispatch(job)
+                    for (other in alreadyActive) {
+                        tracker.dispatch(other)
                     }
                 }
             }
             24 -> {
                 val exo = mTarget as PlayerImpl
-                val ret = mArg as PlaybackInfoUpdate
+                val update = mArg as PlaybackInfoUpdate
                 // Each update acknowledges some pending operations. A discontinuity is recorded
                 // even while acknowledgements remain, but nothing is applied until the count
                 // reaches zero. A later discontinuity overwrites the reason of an earlier one.
-                exo.pendingOperationAcks -= ret.operationAcks
+                exo.pendingOperationAcks -= update.operationAcks
                 val remaining = exo.pendingOperationAcks
-                if (ret.positionDiscontinuity) {
-                    exo.pendingDiscontinuityReason = ret.discontinuityReason
+                if (update.positionDiscontinuity) {
+                    exo.pendingDiscontinuityReason = update.discontinuityReason
                     exo.hasPendingDiscontinuity = true
                 }
                 if (remaining == 0) {
-                    val tl = (ret.playbackInfo as PlaybackInfo).timeline
+                    val tl = update.playbackInfo.timeline
                     // When the timeline goes from non-empty to empty, the masked index and
                     // position are reset to -1 and 0.
                     if (!exo.playbackInfo.timeline.isEmpty() && tl.isEmpty()) {
@@ -388,7 +375,7 @@ class TaskRunnable(
                         Checks.checkState(alignedList.size == exo.sourceHolders.size)
 
                         for (i in alignedList.indices) {
-                            (exo.sourceHolders[i] as SourceHolder).timeline = alignedList[i] as Timeline
+                            exo.sourceHolders[i].timeline = alignedList[i]
                         }
                     }
 
@@ -396,7 +383,7 @@ class TaskRunnable(
                     // This value stays unless a content reset computes a real position.
                     var currentPosition = -9223372036854775807L
                     if (exo.hasPendingDiscontinuity) {
-                        val info = ret.playbackInfo as PlaybackInfo
+                        val info = update.playbackInfo
                         // Same period and same start position as the current info means playback
                         // continues in place, so this is not a content reset.
                         if (info.periodId == exo.playbackInfo.periodId &&
@@ -427,7 +414,7 @@ class TaskRunnable(
                     exo.hasPendingDiscontinuity = false
 
                     exo.updatePlaybackInfo(
-                        ret.playbackInfo as PlaybackInfo,
+                        update.playbackInfo,
                         1,
                         isContentReset,
                         exo.pendingDiscontinuityReason,
@@ -458,7 +445,6 @@ class TaskRunnable(
             27 -> {
                 val name = mTarget as String
                 val completion = mArg as CompletionSource<Any?>
-                val instances = AppRegistry.instances
                 try {
                     val app = App.getInstance(name)
                     try {
@@ -479,7 +465,6 @@ class TaskRunnable(
                 synchronized(mArg as DecoderCounters) {
                 }
                 val listener = dispatcher.listener
-                val sdkLevel = Platform.sdkLevel
                 val analytics = listener.player.analytics
                 analytics.sendEvent(
                     analytics.eventTimeFor(analytics.periodTracker.playingPeriodId as MediaPeriodId),
@@ -491,7 +476,7 @@ class TaskRunnable(
                 // This branch handles every type outside 0–28.
                 val listener = mTarget as SinkListener
                 val config = mArg as SinkConfig
-                val dispatcher = (listener.renderer as MediaRenderer).eventDispatcher
+                val dispatcher = listener.renderer.eventDispatcher
                 val handler: Handler? = dispatcher.handler
                 // Without a handler, the sink configuration event is dropped.
                 if (handler != null) {
