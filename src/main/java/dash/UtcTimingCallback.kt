@@ -21,10 +21,10 @@ class UtcTimingCallback(private val source: DashSource) : LoaderCallback {
         loadable: Loadable,
         elapsedRealtimeMs: Long,
         loadDurationMs: Long,
-        iOException: IOException,
+        error: IOException,
         errorCount: Int
     ): RetryAction {
-        source.onUtcTimingError(iOException)
+        source.onUtcTimingError(error)
         return TaskLoader.DONT_RETRY
     }
 }

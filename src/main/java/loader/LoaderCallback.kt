@@ -15,7 +15,7 @@ interface LoaderCallback {
         loadable: Loadable,
         elapsedRealtimeMs: Long,
         loadDurationMs: Long,
-        iOException: IOException,
+        error: IOException,
         errorCount: Int
     ): RetryAction
 }

@@ -1,15 +1,12 @@
 package loader
 
 import android.net.Uri
-import media.LoadEventInfo
 import upstream.DataReader
 import upstream.DataSpec
 import upstream.StatsReader
 
 /** Reads [uri] and parses it into [result]; [type] 4 is a manifest, 5 a server time. */
 class ParsedLoadable(reader: DataReader, uri: Uri, @JvmField val type: Int, private val parser: Parser) : Loadable {
-    @JvmField
-    val taskId = LoadEventInfo.idCounter.getAndIncrement()
     @JvmField
     val spec = DataSpec(uri)
     @JvmField

@@ -1,16 +1,9 @@
 package media
 
-import java.util.concurrent.atomic.AtomicLong
 import upstream.DataSpec
 
 /** One load, for load events: its [spec] when known, and how long it took. */
 class LoadEventInfo private constructor(@JvmField val spec: DataSpec?, @JvmField val loadDurationMs: Long) {
     constructor(loadDurationMs: Long) : this(null, loadDurationMs)
     constructor(spec: DataSpec) : this(spec, 0)
-
-    companion object {
-        /** Source of load task ids. */
-        @JvmField
-        val idCounter = AtomicLong()
-    }
 }

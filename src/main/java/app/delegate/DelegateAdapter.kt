@@ -9,6 +9,7 @@ import analytics.SettingStates
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
@@ -105,15 +106,15 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
         var sharedInstance: DelegateAdapter? = null
 
         @JvmStatic
-        fun fromSingleChar(charSequence: String?): DelegateAdapter {
+        fun fromSingleChar(code: String?): DelegateAdapter {
             // A null or empty string, or one longer than one character, maps to UNINITIALIZED.
             // Otherwise the single character is looked up.
             return DelegateAdapter(
                 20,
-                if (TextUtils.isEmpty(charSequence) || charSequence!!.length > 1) {
+                if (TextUtils.isEmpty(code) || code!!.length > 1) {
                     SettingState.UNINITIALIZED
                 } else {
-                    SettingStates.fromCode(charSequence[0])
+                    SettingStates.fromCode(code[0])
                 }
             )
         }
@@ -134,12 +135,12 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
 
     constructor(context: Context) : this(11, null as Any?) {
         m0_2.a
-        val systemService = context.getSystemService("activity") as ActivityManager
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // The per-app memory class, in MB, is taken from largeMemoryClass when that flag bit is
         // set. One seventh of it becomes the cache size in bytes. For example, 256 MB gives 256 *
         // 1048576 / 7 = 38347922.
-        val size = (if ((context.applicationInfo.flags and 0x100000) != 0) systemService.largeMemoryClass
-        else systemService.memoryClass) * 1048576L / 7L
+        val size = (if ((context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP) != 0) activityManager.largeMemoryClass
+        else activityManager.memoryClass) * 1048576L / 7L
         target = o_2(size.toInt())
     }
 
@@ -167,9 +168,8 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
     constructor(view: View) : this(18, null as Any?) {
         // From API 30 the view is wrapped in an InsetsControllerHolder. Below that, a KindAdapter
         // is used.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val controllerHolder = InsetsControllerHolder(16, view)
-            controllerHolder.view = view
             target = controllerHolder
         } else {
             target = KindAdapter(16, view)
@@ -185,18 +185,17 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
     fun checkForegroundSession() {
         val controller = target as SessionController
         controller.checkOnWorker()
-        val service = controller.service as AnalyticsService
+        val service = controller.service
         val prefs = service.prefs
         AnalyticsService.requireInitialized(prefs)
         if (prefs.isSessionExpired(System.currentTimeMillis())) {
-            val currentPrefs = service.prefs
-            AnalyticsService.requireInitialized(currentPrefs)
-            currentPrefs.startNewSession.set(true)
+            AnalyticsService.requireInitialized(prefs)
+            prefs.startNewSession.set(true)
             val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(runningAppProcessInfo)
             // Importance 100 is treated as foreground, as the log line states. Otherwise
             // startNewSession stays set and the next onSessionTick starts the session.
-            if (runningAppProcessInfo.importance == 100) {
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 val logger = service.logger
                 AnalyticsService.requireLogger(logger)
                 logger.info.log("Detected application was in foreground")
@@ -214,7 +213,7 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
         val controller = target as SessionController
         controller.checkOnWorker()
         controller.checkInitialized()
-        val service = controller.service as AnalyticsService
+        val service = controller.service
         val prefs = service.prefs
         AnalyticsService.requireInitialized(prefs)
         // Expiry is tested before lastEventTime is overwritten with timeMillis. A session also
@@ -234,7 +233,7 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
     fun startSession(timeMillis: Long, elapsedRealtime: Long) {
         val controller = target as SessionController
         controller.checkOnWorker()
-        val service = controller.service as AnalyticsService
+        val service = controller.service
         // When the service is disabled, nothing is written and startNewSession stays set, so every
         // tick retries.
         if (service.isEnabled()) {
@@ -261,10 +260,10 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
             val referrer: String? = prefs.referrer.get()
             // _ssr is logged only for a non-null, non-empty referrer.
             if (!TextUtils.isEmpty(referrer)) {
-                val bundle2 = Bundle()
-                bundle2.putString("_ffr", referrer)
+                val referrerBundle = Bundle()
+                referrerBundle.putString("_ffr", referrer)
                 AnalyticsService.requireComponent(eventLogger)
-                eventLogger.logEvent(timeMillis, elapsedRealtime, bundle2, "auto", "_ssr")
+                eventLogger.logEvent(timeMillis, elapsedRealtime, referrerBundle, "auto", "_ssr")
             }
         }
     }
@@ -302,48 +301,48 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
     }
 
     override fun mapKeyEvent(keyEvent: KeyEvent): KeyCommand? {
-        var covnert: KeyCommand? = null
+        var command: KeyCommand? = null
         // Shift+Ctrl is tested first, so the Ctrl-only branch never sees events with Shift held.
         // Unmatched keys and plain key presses go to the fallback mapping.
         if (keyEvent.isShiftPressed && keyEvent.isCtrlPressed) {
             val key = KeyEvents.keyOf(keyEvent)
             if (Keys.equal(key, MappedKeys.leftKey)) {
-                covnert = KeyCommand.SELECT_LEFT_WORD
+                command = KeyCommand.SELECT_LEFT_WORD
             } else if (Keys.equal(key, MappedKeys.rightKey)) {
-                covnert = KeyCommand.SELECT_RIGHT_WORD
+                command = KeyCommand.SELECT_RIGHT_WORD
             } else if (Keys.equal(key, MappedKeys.upKey)) {
-                covnert = KeyCommand.SELECT_PREV_PARAGRAPH
+                command = KeyCommand.SELECT_PREV_PARAGRAPH
             } else if (Keys.equal(key, MappedKeys.downKey)) {
-                covnert = KeyCommand.SELECT_NEXT_PARAGRAPH
+                command = KeyCommand.SELECT_NEXT_PARAGRAPH
             }
         } else if (keyEvent.isCtrlPressed) {
             val key = KeyEvents.keyOf(keyEvent)
             if (Keys.equal(key, MappedKeys.leftKey)) {
-                covnert = KeyCommand.LEFT_WORD
+                command = KeyCommand.LEFT_WORD
             } else if (Keys.equal(key, MappedKeys.rightKey)) {
-                covnert = KeyCommand.RIGHT_WORD
+                command = KeyCommand.RIGHT_WORD
             } else if (Keys.equal(key, MappedKeys.upKey)) {
-                covnert = KeyCommand.PREV_PARAGRAPH
+                command = KeyCommand.PREV_PARAGRAPH
             } else if (Keys.equal(key, MappedKeys.downKey)) {
-                covnert = KeyCommand.NEXT_PARAGRAPH
+                command = KeyCommand.NEXT_PARAGRAPH
             } else if (Keys.equal(key, MappedKeys.deletePrevCharKey)) {
-                covnert = KeyCommand.DELETE_PREV_CHAR
+                command = KeyCommand.DELETE_PREV_CHAR
             } else if (Keys.equal(key, MappedKeys.deleteNextWordKey)) {
-                covnert = KeyCommand.DELETE_NEXT_WORD
+                command = KeyCommand.DELETE_NEXT_WORD
             } else if (Keys.equal(key, MappedKeys.deletePrevWordKey)) {
-                covnert = KeyCommand.DELETE_PREV_WORD
+                command = KeyCommand.DELETE_PREV_WORD
             } else if (Keys.equal(key, MappedKeys.deselectKey)) {
-                covnert = KeyCommand.DESELECT
+                command = KeyCommand.DESELECT
             }
         } else if (keyEvent.isShiftPressed) {
             val key = KeyEvents.keyOf(keyEvent)
             if (Keys.equal(key, MappedKeys.homeKey)) {
-                covnert = KeyCommand.SELECT_HOME
+                command = KeyCommand.SELECT_HOME
             } else if (Keys.equal(key, MappedKeys.endKey)) {
-                covnert = KeyCommand.SELECT_END
+                command = KeyCommand.SELECT_END
             }
         }
-        return if (covnert == null) (target as FallbackKeyMapping).mapKeyEvent(keyEvent) else covnert
+        return if (command == null) (target as FallbackKeyMapping).mapKeyEvent(keyEvent) else command
     }
 
     override fun onChunkLoaded(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
@@ -368,7 +367,7 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
         // Any exception while resolving the id is swallowed and reported as an empty id.
         return try {
             (target as AuthSession).provider.getTrackingDelegate().getTrackingId()
-        } catch (th: Exception) {
+        } catch (ignored: Exception) {
             ""
         }
     }
@@ -377,26 +376,22 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
         loadable: Loadable,
         elapsedRealtimeMs: Long,
         loadDurationMs: Long,
-        iOException: IOException,
+        error: IOException,
         errorCount: Int
     ): RetryAction {
         val parsedLoadable = loadable as ParsedLoadable
         val source = target as DashSource
-        val idCounter = LoadEventInfo.idCounter
-        val taskId = parsedLoadable.taskId
-        val uri = parsedLoadable.stats.lastUri
         val eventInfo = LoadEventInfo(loadDurationMs)
         val type = parsedLoadable.type
         // Long.MIN_VALUE + 1 serves as the unset marker here and in getUnsetTime. Left unset, it
         // means no retry.
         var retryDelayMs = -9223372036854775807L
         // These exception types are never retried, whatever the error count.
-        if (iOException !is ContentParseException && iOException !is FileNotFoundException
-            && iOException !is RequestBlockedException && iOException !is UnexpectedLoadException
+        if (error !is ContentParseException && error !is FileNotFoundException
+            && error !is RequestBlockedException && error !is UnexpectedLoadException
         ) {
-            val defaultReason = SourceException.defaultReason
             // a cause with reason 2008 is never retried
-            var cause: Throwable? = iOException
+            var cause: Throwable? = error
             while (cause != null) {
                 if (cause is SourceException && cause.reason == 2008) {
                     break
@@ -409,15 +404,15 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
                 retryDelayMs = Math.min((errorCount - 1) * 1000, 5000).toLong()
             }
         }
-        val toLoadErrorAction: RetryAction = if (retryDelayMs == -9223372036854775807L) {
+        val action: RetryAction = if (retryDelayMs == -9223372036854775807L) {
             TaskLoader.DONT_RETRY
         } else {
             RetryAction(0, retryDelayMs, false)
         }
         // The error is reported as canceled exactly when no retry is scheduled.
-        val canceled = !toLoadErrorAction.isRetry()
-        source.eventDispatcher.loadError(eventInfo, type, iOException, canceled)
-        return toLoadErrorAction
+        val canceled = !action.isRetry()
+        source.eventDispatcher.loadError(eventInfo, type, error, canceled)
+        return action
     }
 
     override fun getUnsetTime(first: Long, second: Long): Long {
@@ -439,16 +434,16 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
                 // Any previously added callback is removed before the new one is added, so at most
                 // one from this holder stays registered.
                 val state = target as com.google.android.material.bottomsheet.j_2
-                val disableShapeAnimations = state.m
-                if (disableShapeAnimations != null) {
-                    state.f.removeBottomSheetCallback(disableShapeAnimations)
+                val edgeToEdgeCallback = state.m
+                if (edgeToEdgeCallback != null) {
+                    state.f.removeBottomSheetCallback(edgeToEdgeCallback)
                 }
-                val newDisableShapeAnimations = com.google.android.material.bottomsheet.i_2(
+                val newEdgeToEdgeCallback = com.google.android.material.bottomsheet.i_2(
                     insets,
                     state.i
                 )
-                state.m = newDisableShapeAnimations
-                state.f.addBottomSheetCallback(newDisableShapeAnimations)
+                state.m = newEdgeToEdgeCallback
+                state.f.addBottomSheetCallback(newEdgeToEdgeCallback)
                 result = insets
             }
             else -> {
@@ -488,7 +483,7 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
     override fun onComplete(task: Task<Any?>) {
         val continuation = target as CancellableContinuation<Any?>
         // A non-null h() resumes with failure even if k() is true. Otherwise a true k() cancels
-        // the continuation, and only then does i() resume it as success.
+        // the continuation, and a false k() resumes it with i() as success.
         val exception: Exception? = task.h()
         if (exception == null) {
             if (task.k()) {
@@ -518,9 +513,6 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
     override fun onManifestLoaded(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         val parsedLoadable = loadable as ParsedLoadable
         val source = target as DashSource
-        val idCounter = LoadEventInfo.idCounter
-        val taskId = parsedLoadable.taskId
-        val uri = parsedLoadable.stats.lastUri
         val eventInfo = LoadEventInfo(loadDurationMs)
         source.eventDispatcher.loadCompleted(eventInfo, parsedLoadable.type)
         val newManifest = parsedLoadable.result as StreamManifest
@@ -589,7 +581,7 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
         }
         val manifest = source.manifest!!
         // Clock sync runs only for dynamic manifests whose offset is still unset. Every branch
-        // below returns without calling processManifest here.
+        // below returns; only a parsed direct timing value calls processManifest here.
         if (manifest.dynamic && source.elapsedRealtimeOffsetMs == -9223372036854775807L) {
             val utcTiming = manifest.utcTiming
             if (utcTiming != null) {
@@ -652,9 +644,9 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
         source.processManifest(true)
     }
 
-    fun writeBytes(arr: ByteArray) {
+    fun writeBytes(bytes: ByteArray) {
         try {
-            (target as ByteArrayOutputStream).write(arr)
+            (target as ByteArrayOutputStream).write(bytes)
         } catch (e: Exception) {
             throw java.lang.RuntimeException(e.message, e)
         }
@@ -672,14 +664,11 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
         // exception, including a failed cast of target, is swallowed.
         try {
             if (trackingEvent is TrackingEvent.Click) {
-                val trackingClickEvent = trackingEvent
-                trackingClickEvent.authSdkVersion = "PayPalPartnerAuth-1.8.4"
+                trackingEvent.authSdkVersion = "PayPalPartnerAuth-1.8.4"
             } else if (trackingEvent is TrackingEvent.Error) {
-                val trackingErrorEvent = trackingEvent
-                trackingErrorEvent.authSdkVersion = "PayPalPartnerAuth-1.8.4"
+                trackingEvent.authSdkVersion = "PayPalPartnerAuth-1.8.4"
             } else if (trackingEvent is TrackingEvent.Impression) {
-                val trackingImpressionEvent = trackingEvent
-                trackingImpressionEvent.authSdkVersion = "PayPalPartnerAuth-1.8.4"
+                trackingEvent.authSdkVersion = "PayPalPartnerAuth-1.8.4"
             }
             (target as AuthSession).provider.getTrackingDelegate().trackEvent(trackingEvent)
         } catch (ignored: Exception) {
@@ -687,7 +676,7 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
     }
 
     fun addWindowLayoutListener(
-        obj: Any,
+        windowLayoutComponent: Any,
         clazz: kotlin.jvm.internal.ClassReference,
         activity: Activity,
         consumer: LayoutInfoConsumer
@@ -703,40 +692,40 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
             handler
         )
         args[1] = proxy
-        obj.javaClass.getMethod(
+        windowLayoutComponent.javaClass.getMethod(
             "addWindowLayoutInfoListener",
             Activity::class.java,
             consumerClass
-        ).invoke(obj, *args)
+        ).invoke(windowLayoutComponent, *args)
         // The remove method is looked up now, so the registration can later detach this same proxy
         // instance. getMethod throws NoSuchMethodException if either method is absent.
-        val method = obj.javaClass.getMethod(
+        val method = windowLayoutComponent.javaClass.getMethod(
             "removeWindowLayoutInfoListener",
             consumerClass
         )
-        return ListenerRegistration(method, obj, proxy)
+        return ListenerRegistration(method, windowLayoutComponent, proxy)
     }
 
     fun getLocalizedString(key: String, localeTag: String?): String? {
-        val pluralContext = target as StringResolver
-        var applicationContext = pluralContext.context
+        val resolver = target as StringResolver
+        var localizedContext = resolver.context
         if (localeTag != null) {
             val locale = StringResolver.localeFor(localeTag)
             // A copy of the configuration is changed, so the base context keeps its locale. A null
             // localeTag uses the base context as is.
-            val configuration = Configuration(pluralContext.context.resources.configuration)
+            val configuration = Configuration(resolver.context.resources.configuration)
             configuration.setLocale(locale)
-            applicationContext = pluralContext.context.createConfigurationContext(configuration)
+            localizedContext = resolver.context.createConfigurationContext(configuration)
         }
-        val packageName = pluralContext.context.packageName
-        val identifier = applicationContext.resources.getIdentifier(
+        val packageName = resolver.context.packageName
+        val identifier = localizedContext.resources.getIdentifier(
             key,
             "string",
             packageName
         )
         // getIdentifier returns 0 for an unknown key, which yields null here.
         if (identifier != 0) {
-            return applicationContext.resources.getString(identifier)
+            return localizedContext.resources.getString(identifier)
         }
         return null
     }
