@@ -5,13 +5,15 @@ import android.app.ActivityManager
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.os.Parcel
 import android.os.RemoteException
 import android.util.Log
@@ -158,9 +160,8 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
             15 -> target = MemoryCache(CacheDefaults.instance)
             23 -> target = com.google.android.material.bottomsheet.a_2()
             25 -> {
-                val sharedPreferences: SharedPreferences = SdkContext.applicationContext()
-                    .getSharedPreferences("com.facebook.AuthenticationTokenManager.SharedPreferences", 0)
-                target = sharedPreferences
+                target = SdkContext.applicationContext()
+                    .getSharedPreferences("com.facebook.AuthenticationTokenManager.SharedPreferences", Context.MODE_PRIVATE)
             }
             else -> target = DispatchState()
         }
@@ -191,7 +192,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
         // Gaming actions are routed to fb.gg under "<action>/dialog/". All others go to the
         // server's dialog authority under the API-versioned path.
         val uri: Uri = if (values.contains(action)) {
-            UriBuilder.build(String.format("%s", "fb.gg"), "$action/dialog/", params)
+            UriBuilder.build("fb.gg", "$action/dialog/", params)
         } else {
             val apiVersion = SdkContext.apiVersion()
             UriBuilder.build(
@@ -223,7 +224,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
                 // The write runs on the disk-write worker, so the event callback does not block on
                 // I/O.
                 core.workers.diskWrite.submit(BreadcrumbWriteTask(core, time, breadcrumbString))
-            } catch (jSONException: JSONException) {
+            } catch (e: JSONException) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
                 return
             }
@@ -262,14 +263,13 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
             ParcelWriter.write(parcel, options)
             parcel.writeStrongBinder(callback)
             try {
-                service.g.transact(19, parcel, null, 1)
+                service.g.transact(WalletService.LOAD_PAYMENT_DATA, parcel, null, IBinder.FLAG_ONEWAY)
             } finally {
                 // Recycled in finally, so a failed transact does not leak the pooled parcel.
                 parcel.recycle()
             }
         } catch (remoteException: RemoteException) {
             Log.e("WalletClientImpl", "RemoteException getting payment data", remoteException)
-            Bundle.EMPTY
             // On RemoteException the callback still gets a status, so the waiting holder is
             // completed instead of left hanging.
             callback.onResult(Status.g, null)
@@ -430,8 +430,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
 
     override fun getAccessToken(): String {
         val target = (target as ChallengeResult.Completed)
-        val accessToken = target.data.userAccessToken
-        return accessToken
+        return target.data.userAccessToken
     }
 
     /**
@@ -440,10 +439,10 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
      */
     override fun getAlgorithmName(): String {
         val target = (target as SkeinCore)
-        val b1 = target.threefish.blockBytes
-        val b2 = target.outputBytes
-        val hashSize: Int = b1 * 8
-        return "Skein-MAC-${hashSize}-${b2 * 8}"
+        val blockBytes = target.threefish.blockBytes
+        val outputBytes = target.outputBytes
+        val hashSize: Int = blockBytes * 8
+        return "Skein-MAC-${hashSize}-${outputBytes * 8}"
     }
 
     override fun getAuthHeaders(): Map<String, Any?> {
@@ -452,8 +451,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
 
     override fun getIdToken(): String {
         val target = (target as ChallengeResult.Completed)
-        val idToken = target.data.idToken
-        return idToken
+        return target.data.idToken
     }
 
     /**
@@ -461,8 +459,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
      */
     override fun getMacSize(): Int {
         val target = (target as SkeinCore)
-        val b1 = target.outputBytes
-        return b1
+        return target.outputBytes
     }
 
     override fun getResultServiceMetadata(): Map<String, Any?> {
@@ -551,7 +548,7 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
                     // Tooltips are only sent as events below Android P; on P and later nothing is
                     // emitted.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                        val event: AccessibilityEvent = bridge.e(0, 32)
+                        val event: AccessibilityEvent = bridge.e(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
                         event.getText().add(text)
                         bridge.i(event)
                     }
@@ -699,14 +696,14 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
 
                             "SystemChrome.setPreferredOrientations" -> {
                                 try {
-                                    val jSONArray = arguments as JSONArray
+                                    val orientations = arguments as JSONArray
                                     // Each orientation ordinal sets one bit: 0→1, 1→4, 2→2, 3→8.
                                     // first keeps only the bit of the first list entry, since it
                                     // is captured right after that entry is OR-ed in.
                                     var mask = 0
                                     var first = 0
-                                    for (index in 0 until jSONArray.length()) {
-                                        when (Orientation.fromValue(jSONArray.getString(index)).ordinal) {
+                                    for (index in 0 until orientations.length()) {
+                                        when (Orientation.fromValue(orientations.getString(index)).ordinal) {
                                             0 -> mask = mask or 1
                                             1 -> mask = mask or 4
                                             2 -> mask = mask or 2
@@ -721,23 +718,23 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
                                     // back on the first entry: first = 1 matches no case, so 1 is
                                     // requested.
                                     val orientation = if (mask == 0) {
-                                        -1
+                                        ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                                     } else {
                                         when (mask) {
-                                            2 -> 0
+                                            2 -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                                             3, 6, 7, 9, 12, 13, 14 -> when (first) {
-                                                2 -> 0
-                                                4 -> 9
-                                                8 -> 8
-                                                else -> 1
+                                                2 -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                                                4 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+                                                8 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                                                else -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                                             }
-                                            4 -> 9
-                                            5 -> 12
-                                            8 -> 8
-                                            10 -> 11
-                                            11 -> 2
-                                            15 -> 13
-                                            else -> 1
+                                            4 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+                                            5 -> ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
+                                            8 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                                            10 -> ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
+                                            11 -> ActivityInfo.SCREEN_ORIENTATION_USER
+                                            15 -> ActivityInfo.SCREEN_ORIENTATION_FULL_USER
+                                            else -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                                         }
                                     }
                                     ((plugin.b as i_2).c as Activity).setRequestedOrientation(orientation)
@@ -751,14 +748,14 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
 
                             "SystemChrome.setApplicationSwitcherDescription" -> {
                                 try {
-                                    val jSONObject = arguments as JSONObject
-                                    var color = jSONObject.getInt("primaryColor")
+                                    val description = arguments as JSONObject
+                                    var color = description.getInt("primaryColor")
                                     if (color != 0) {
                                         // Nonzero colors are forced opaque. Example: 0x123456
                                         // becomes 0xFF123456. Zero stays zero.
                                         color = color or 0xff000000.toInt()
                                     }
-                                    val label = jSONObject.getString("label")
+                                    val label = description.getString("label")
                                     val activity = (plugin.b as i_2).c as Activity
                                     // Below Android P the label/icon/color constructor is used;
                                     // from P on, the description comes from
@@ -866,9 +863,9 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
                                 }
                                 val text: CharSequence? = plugin.d(format)
                                 if (text != null) {
-                                    val jSONObject = JSONObject()
-                                    jSONObject.put("text", text)
-                                    (result as ChannelResult).success(jSONObject)
+                                    val response = JSONObject()
+                                    response.put("text", text)
+                                    (result as ChannelResult).success(response)
                                 } else {
                                     (result as ChannelResult).success(null)
                                 }
@@ -877,14 +874,14 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
                             "Clipboard.setData" -> {
                                 val text = (arguments as JSONObject).getString("text")
                                 val activity = (plugin.b as i_2).c as Activity
-                                val clipboard = activity.getSystemService("clipboard") as ClipboardManager
+                                val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                 clipboard.setPrimaryClip(ClipData.newPlainText("text label?", text))
                                 (result as ChannelResult).success(null)
                             }
 
                             "Clipboard.hasStrings" -> {
                                 val activity = (plugin.b as i_2).c as Activity
-                                val clipboard = activity.getSystemService("clipboard") as ClipboardManager
+                                val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                 var has = false
                                 // True only when the primary clip's description declares a text
                                 // MIME type.
@@ -894,9 +891,9 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
                                         has = primaryClipDescription.hasMimeType("text/*")
                                     }
                                 }
-                                val jSONObject = JSONObject()
-                                jSONObject.put("value", has)
-                                (result as ChannelResult).success(jSONObject)
+                                val response = JSONObject()
+                                response.put("value", has)
+                                (result as ChannelResult).success(response)
                             }
 
                             "Share.invoke" -> {
@@ -922,24 +919,24 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
             }
 
             else -> {
-                val target1 = (target as w_2)
-                val path = call.method
-                val params = call.arguments
+                val store = target as w_2
+                val method = call.method
+                val arguments = call.arguments
                 // "put" stores the bytes. "get" marks them requested and replies at once, unless e
                 // is false and d is true; then the result is kept in c to be answered later.
-                if (path != "get") {
-                    if (path != "put") {
+                if (method != "get") {
+                    if (method != "put") {
                         (result as ChannelResult).notImplemented()
                     } else {
-                        target1.g = params as ByteArray?
+                        store.g = arguments as ByteArray?
                         (result as ChannelResult).success(null)
                     }
                 } else {
-                    target1.f = true
-                    if (!(target1.e) && target1.d) {
-                        target1.c = result as ChannelResult
+                    store.f = true
+                    if (!store.e && store.d) {
+                        store.c = result as ChannelResult
                     } else {
-                        val ret = w_2.g(target1.g as ByteArray?)
+                        val ret = w_2.g(store.g)
                         (result as ChannelResult).success(ret)
                     }
                 }
@@ -974,15 +971,15 @@ class PluginDispatcher : AnalyticsEventReceiver, BreadcrumbSource, RemoteCall, K
         val target = (target as SkeinCore)
         val bufferInput = target.singleByte
         bufferInput[0] = input
-        val param = target.ubi
+        val ubi = target.ubi
                 ?: throw IllegalArgumentException("Skein engine is not initialised.")
-        param.process(bufferInput, 0, 1, target.chain)
+        ubi.process(bufferInput, 0, 1, target.chain)
     }
 
     override fun update(input: ByteArray?, inOff: Int, len: Int) {
         val target = (target as SkeinCore)
-        val param = target.ubi ?: throw IllegalArgumentException("Skein engine is not initialised.")
-        param.process(input, inOff, len, target.chain)
+        val ubi = target.ubi ?: throw IllegalArgumentException("Skein engine is not initialised.")
+        ubi.process(input, inOff, len, target.chain)
     }
 
     companion object {
