@@ -2,5 +2,5 @@
 package hh
 
 fun interface d_2 {
-    fun a(c: r_2): Any?
+    fun a(container: r_2): Any?
 }

@@ -4,7 +4,7 @@ package nc
 import org.json.JSONArray
 
 object o0_2 {
-    /** The strings of [a] as a set, or null for no array. */
+    /** The strings of [array] as a set, or null for no array. */
     @JvmStatic
-    fun f(a: JSONArray?): Set<String>? = a?.let { (0 until it.length()).map(it::getString).toSet() }
+    fun f(array: JSONArray?): Set<String>? = array?.let { (0 until it.length()).map(it::getString).toSet() }
 }

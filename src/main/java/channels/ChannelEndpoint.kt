@@ -17,7 +17,7 @@ class ChannelEndpoint(@JvmField var handler: Any?, private val replies: ResultLi
         @JvmStatic
         fun parseOverlays(channel: ChannelEndpoint, overlays: JSONArray): Int {
             val enabled = (0 until overlays.length()).map { Overlay.fromValue(overlays.getString(it)) }
-            return Overlay.values().filter { it !in enabled }.fold(Overlay.LAYOUT) { flags, it -> flags or it.hideFlags }
+            return Overlay.values().filter { it !in enabled }.fold(Overlay.LAYOUT) { flags, overlay -> flags or overlay.hideFlags }
         }
 
         @JvmStatic

@@ -10,8 +10,6 @@ import nc.o0_2
 
 import org.json.JSONException
 
-import app.features.o_2
-
 import yb.a0_2
 import yb.e0_2
 import yb.f0_2
@@ -36,11 +34,11 @@ class FeatureSwitch(val kind: Int) : o_2, nc.p_2, hh.d_2 {
     /**
      * Kinds 8 and 9 pick their own registrar call. Any other kind uses TransportRegistrar.a.
      */
-    override fun a(request: hh.r_2): Any? {
+    override fun a(container: hh.r_2): Any? {
         return when (kind) {
-            8 -> TransportRegistrar.c(request)
-            9 -> TransportRegistrar.b(request)
-            else -> TransportRegistrar.a(request)
+            8 -> TransportRegistrar.c(container)
+            9 -> TransportRegistrar.b(container)
+            else -> TransportRegistrar.a(container)
         }
     }
 
@@ -173,7 +171,7 @@ class FeatureSwitch(val kind: Int) : o_2, nc.p_2, hh.d_2 {
             }
             17 -> if (enabled && !sc.a_2.b(fc.j_2::class.java)) {
                 try {
-                    // The flag is set before fj.j_2.a() runs, so it is already true while that
+                    // The flag is set before fc.j_2.a() runs, so it is already true while that
                     // call executes.
                     fc.j_2.b.set(true)
                     fc.j_2.a()

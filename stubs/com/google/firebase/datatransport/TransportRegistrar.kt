@@ -8,9 +8,10 @@ object TransportRegistrar {
     /** A transport factory for one destination, bound to the application context. */
     class Factory(@JvmField val context: Context, @JvmField val destination: String)
 
-    private fun f(c: r_2, d: String) = Factory(c.a(Context::class.java).applicationContext, d)
+    private fun factory(container: r_2, destination: String) =
+        Factory(container.a(Context::class.java).applicationContext, destination)
 
-    @JvmStatic fun a(c: r_2) = f(c, "legacy")
-    @JvmStatic fun b(c: r_2) = f(c, "standard")
-    @JvmStatic fun c(c: r_2) = f(c, "direct")
+    @JvmStatic fun a(container: r_2) = factory(container, "legacy")
+    @JvmStatic fun b(container: r_2) = factory(container, "standard")
+    @JvmStatic fun c(container: r_2) = factory(container, "direct")
 }
