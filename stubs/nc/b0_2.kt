@@ -1,6 +1,7 @@
 // Stands in for the SDK's app settings manager: the settings stored per app id in shared preferences.
 package nc
 
+import android.content.Context
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.json.JSONObject
 
@@ -11,7 +12,7 @@ object b0_2 {
     /** The stored settings of [appId]; nothing is fetched, so [fetch] changes nothing. */
     @JvmStatic
     fun h(appId: String, fetch: Boolean): z_2? = sdk.Sdk.applicationContext()
-        .getSharedPreferences("app_settings", 0).getString(appId, null)?.let { z_2(JSONObject(it)) }
+        .getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString(appId, null)?.let { z_2(JSONObject(it)) }
 
     /** Loads the settings and, when there are some, runs and drops the waiting callbacks. */
     @JvmStatic

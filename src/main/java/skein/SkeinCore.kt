@@ -1,6 +1,7 @@
 package skein
 
 import keys.SkeinSettings
+import org.bouncycastle.crypto.params.SkeinParameters
 import org.bouncycastle.util.Pack
 import java.util.TreeMap
 
@@ -35,7 +36,7 @@ class SkeinCore(stateSize: Int, macSize: Int) {
         // The configuration (type 4): schema "SHA3", version 1, output length in bits.
         val config = byteArrayOf(0x53, 0x48, 0x41, 0x33, 1).copyOf(32)
         Pack.longToLittleEndian(outputBytes * 8L, config, 8)
-        params[4] = config
+        params[SkeinParameters.PARAM_TYPE_CONFIG] = config
         chain.fill(0)
         for ((type, value) in params) {
             startBlock(type)
@@ -60,7 +61,7 @@ class SkeinCore(stateSize: Int, macSize: Int) {
         val size = threefish.blockBytes
         for (counter in 0 until (outputBytes + size - 1) / size) {
             result.copyInto(chain)
-            startBlock(63)
+            startBlock(SkeinParameters.PARAM_TYPE_OUTPUT)
             ubi!!.process(Pack.longToLittleEndian(counter.toLong()), 0, 8, chain)
             ubi!!.finish(chain)
             val bytes = Pack.longToLittleEndian(chain)
@@ -72,6 +73,6 @@ class SkeinCore(stateSize: Int, macSize: Int) {
     }
 
     private companion object {
-        const val MESSAGE = 48
+        const val MESSAGE = SkeinParameters.PARAM_TYPE_MESSAGE
     }
 }

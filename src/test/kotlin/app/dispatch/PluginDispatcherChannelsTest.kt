@@ -3,6 +3,7 @@ package app.dispatch
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.widget.w_2
 import channels.*
 import holders.ListenerHolder
@@ -97,11 +98,11 @@ class PluginDispatcherChannelsTest {
         ok("Chrome.setApplicationSwitcherDescription", JSONObject("""{"primaryColor":1193046,"label":"A"}"""))
         assertEquals(0xff123456.toInt() to "A", org.robolectric.util.ReflectionHelpers.getField<android.app.ActivityManager.TaskDescription>(activity, "mTaskDescription").run { primaryColor to label })
         ok("Chrome.setEnabledSystemUIOverlays", JSONArray("[\"SystemUiOverlay.top\"]"))
-        assertEquals(2, decor.systemUiVisibility and 6)
+        assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, decor.systemUiVisibility and Overlay.HIDE_ALL)
         ok("Chrome.setEnabledSystemUIMode", "SystemUiMode.leanBack")
         decor.systemUiVisibility = 0
         ok("Chrome.restoreSystemUIOverlays")
-        assertEquals(6, decor.systemUiVisibility and 6)
+        assertEquals(Overlay.HIDE_ALL, decor.systemUiVisibility and Overlay.HIDE_ALL)
         ok("Chrome.setSystemUIOverlayStyle", JSONObject("""{"statusBarIconBrightness":"Brightness.dark"}"""))
         assertEquals(8198, decor.systemUiVisibility and 8198)
         ok("Chrome.setSystemUIChangeListener")
