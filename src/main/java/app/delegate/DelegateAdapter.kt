@@ -346,7 +346,7 @@ class DelegateAdapter : TrackingHandler, g_2, OnApplyInsetsListener, OnCompleteL
     }
 
     override fun onChunkLoaded(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
-        // Only the load duration is forwarded, to the source's cancel handling.
+        // The loadable and its load duration are forwarded to the source's cancel handling.
         val parsedLoadable = loadable as ParsedLoadable
         (target as DashSource).handleLoadCanceled(parsedLoadable, loadDurationMs)
     }
